@@ -1,0 +1,21 @@
+// Stand-in for the outside actor runtime's DeadLetter: a small working replacement, not the real library.
+package io.belviren.actors;
+
+/**
+ * A call that was not delivered: the actor it was for and the method's representation.
+ */
+public final class DeadLetter {
+  private final Actor actor;
+  private final String representation;
+
+  /** Records a call to the actor, by its representation, that was not delivered. */
+  public DeadLetter(final Actor actor, final String representation) {
+    this.actor = actor;
+    this.representation = representation;
+  }
+
+  /** Answers the representation of the method that was called. */
+  public String representation() {
+    return representation;
+  }
+}
