@@ -35,6 +35,6 @@ public class Mailbox {
 
   /** Queues a message made of the given parts for delivery. */
   public <T> void send(final Actor actor, final Class<T> protocol, final SerializableConsumer<T> consumer, final Returns<?> returns, final String representation) {
-    send(new LocalMessage<>(actor, protocol, consumer, returns, representation));
+    thread.execute(new LocalMessage<>(actor, protocol, consumer, returns, representation)::deliver);
   }
 }
