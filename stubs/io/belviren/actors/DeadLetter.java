@@ -2,15 +2,13 @@
 package io.belviren.actors;
 
 /**
- * A call that was not delivered: the actor it was for and the method's representation.
+ * A call that was not delivered, known by the method's representation.
  */
 public final class DeadLetter {
-  private final Actor actor;
   private final String representation;
 
   /** Records a call to the actor, by its representation, that was not delivered. */
   public DeadLetter(final Actor actor, final String representation) {
-    this.actor = actor;
     this.representation = representation;
   }
 

@@ -9,15 +9,9 @@ public final class Definition {
    * The form of a definition that a proxy holds.
    */
   public static final class SerializationProxy {
-    private final Definition definition;
-
-    private SerializationProxy(final Definition definition) {
-      this.definition = definition;
-    }
-
     /** Answers the proxy form of the given definition. */
     public static SerializationProxy from(final Definition definition) {
-      return new SerializationProxy(definition);
+      return new SerializationProxy();
     }
   }
 }

@@ -10,14 +10,12 @@ public class LocalMessage<T> {
   private final Actor actor;
   private final SerializableConsumer<T> consumer;
   private final Returns<?> returns;
-  private final String representation;
 
   /** Makes a message for a call that answers through the given Returns. */
   public LocalMessage(final Actor actor, final Class<T> protocol, final SerializableConsumer<T> consumer, final Returns<?> returns, final String representation) {
     this.actor = actor;
     this.consumer = consumer;
     this.returns = returns;
-    this.representation = representation;
   }
 
   /** Makes a message for a call that answers nothing. */
