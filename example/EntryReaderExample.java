@@ -74,7 +74,7 @@ public class EntryReaderExample {
 
     @Override
     public Completes<TextEntry> readNext(final String fromId) {
-      position = Integer.parseInt(fromId) - 1;
+      moveTo(fromId);
       return readNext();
     }
 
@@ -85,7 +85,7 @@ public class EntryReaderExample {
 
     @Override
     public Completes<List<TextEntry>> readNext(final String fromId, final int maximumEntries) {
-      position = Integer.parseInt(fromId) - 1;
+      moveTo(fromId);
       return readNext(maximumEntries);
     }
 
@@ -102,7 +102,7 @@ public class EntryReaderExample {
 
     @Override
     public Completes<String> seekTo(final String id) {
-      position = Integer.parseInt(id) - 1;
+      moveTo(id);
       return completes().with(id);
     }
 
@@ -124,6 +124,10 @@ public class EntryReaderExample {
     @Override
     public void rewind() {
       position = 0;
+    }
+
+    private void moveTo(final String id) {
+      position = Integer.parseInt(id) - 1;
     }
   }
 }
